@@ -1,0 +1,116 @@
+package com.wt.framework.utils;
+
+import android.content.Context;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.Map;
+
+public class VolleyUtils {
+    private static RequestQueue mRequestQueue;
+
+    private VolleyUtils() {
+    }
+
+    public static void init(Context context) {
+        mRequestQueue = Volley.newRequestQueue(context);
+    }
+
+    public static RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            throw new IllegalStateException("RequestQueue not initialized");
+        }
+        return mRequestQueue;
+    }
+
+    public static void get(String url, final Response.Listener<String> successL, final Response.ErrorListener errorL) {
+        StringRequest mRequest = new StringRequest(Request.Method.GET, url, successL, errorL);
+        mRequest.setTag(url);
+        mRequestQueue.add(mRequest);
+    }
+
+    public static void get(String url, final Map<String, String> headers, final Response.Listener<String> successL, final Response.ErrorListener errorL) {
+        StringRequest mRequest = new StringRequest(Request.Method.GET, url, successL, errorL) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                if (headers == null || headers.size() == 0) {
+                    return super.getHeaders();
+                } else {
+                    return headers;
+                }
+            }
+        };
+        mRequest.setTag(url);
+        mRequestQueue.add(mRequest);
+    }
+
+    //----------------------------------------GET--------------------------------------------------
+
+    public static void get(String url, final Map<String, String> headers, final Map<String, String> params, final Response.Listener<String> successL, final Response.ErrorListener errorL) {
+        StringRequest mRequest = new StringRequest(Request.Method.GET, url, successL, errorL) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                if (headers == null || headers.size() == 0) {
+                    return super.getHeaders();
+                } else {
+                    return headers;
+                }
+            }
+        };
+        mRequest.setTag(url);
+        mRequestQueue.add(mRequest);
+    }
+
+    //--------------------------------POST--------------------------------------------------------
+
+    public static void post(String url, final Map<String, String> params, final Response.Listener<String> successL, final Response.ErrorListener errorL) {
+        StringRequest mRequest = new StringRequest(Request.Method.POST, url, successL, errorL) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                return params;
+            }
+        };
+        mRequest.setTag(url);
+        mRequestQueue.add(mRequest);
+
+    }
+
+    public static void post(String url, final Map<String, String> params, final Map<String, String> headers, final Response.Listener<String> successL, final Response.ErrorListener errorL) {
+        StringRequest mRequest = new StringRequest(Request.Method.POST, url, successL, errorL) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                if (headers == null || headers.size() == 0) {
+                    return super.getHeaders();
+                } else {
+                    return headers;
+                }
+            }
+        };
+        mRequest.setTag(url + params.get("m"));
+        mRequestQueue.add(mRequest);
+    }
+
+    public static void cancel(String url) {
+        mRequestQueue.cancelAll(url);
+    }
+
+    public static void cancel(String url, String tag) {
+        mRequestQueue.cancelAll(url + tag);
+    }
+
+}
