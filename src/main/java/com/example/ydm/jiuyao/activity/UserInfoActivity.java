@@ -209,7 +209,7 @@ public class UserInfoActivity extends ActivityUtils {
 				if (mPopupSelectCameraWindow==null) {
 					mPopupSelectCameraWindow = new PopupSelectCameraWindow (this,this);
 				}
-				mPopupSelectCameraWindow.showAtLocation (getView (R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				mPopupSelectCameraWindow.showAtLocation ((View) getView (R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case R.id.mypersonalhome_userbgselect_cancel:
 				mPopupSelectCameraWindow.dismiss ();

@@ -1,0 +1,5 @@
+package com.wt.framework.utils;
+
+public enum LoadDataType {
+    FirstLoad, RefreshLoad, MoreLoad
+}

@@ -1,0 +1,7 @@
+package com.wt.framework.utils;
+
+import android.app.Dialog;
+
+public interface OnDialogClickListener {
+    void onClick(Dialog dialog);
+}
