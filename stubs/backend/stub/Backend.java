@@ -21,6 +21,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -74,6 +75,8 @@ public class Backend {
     public static Data data;
     static final Map<String, String> sms = new HashMap<>();
     static final Map<String, byte[]> uploads = new HashMap<>();
+    // "a/m" of each API call, in order: tests check that a refused input sent nothing
+    public static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     static final Gson gson = new Gson();
     static final SecureRandom random = new SecureRandom();
     static NanoHTTPD server;
@@ -106,6 +109,7 @@ public class Backend {
         }
         sms.clear();
         uploads.clear();
+        calls.clear();
     }
 
     public static synchronized String smsCode(String mobile) {
@@ -147,6 +151,7 @@ public class Backend {
                 Map<String, String> p = s.getParms();
                 Map<String, String> json = p.get("json") == null ? Map.of()
                         : gson.fromJson(p.get("json"), new TypeToken<Map<String, String>>() {}.getType());
+                calls.add(p.get("a") + "/" + p.get("m"));
                 String userId = s.getHeaders().get("userid"), token = s.getHeaders().get("usertoken");
                 User u = find(data.users, x -> x.token != null && x.token.equals(token) && x.userId.equals(userId));
                 return newFixedLengthResponse(Status.OK, "application/json; charset=UTF-8",

@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.example.ydm.jiuyao.activity.LoginActivity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wt.framework.utils.VolleyUtils;
@@ -31,6 +34,7 @@ import stub.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
+    public static final String MOBILE = "13800000001";
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -83,6 +87,16 @@ public abstract class AppTestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         return show(intent);
+    }
+
+    /** Logs the data file's first user in through LoginActivity; returns the MainActivity it opens. */
+    public static Activity login() {
+        Activity login = show(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_mobile)).setText(MOBILE);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        return next(login);
     }
 
     public static String toast() {

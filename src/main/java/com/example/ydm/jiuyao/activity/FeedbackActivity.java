@@ -52,7 +52,7 @@ public class FeedbackActivity extends ActivityUtils {
                 showProgressDialog("请稍等...", new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        VolleyUtils.cancel("http://api.app.example/api/", "submitFb");
+                        VolleyUtils.cancel(sCommonUrl, "submitFb");
                     }
                 });
                 HttpService.SubmitFeedback(mContent, new Response.Listener<String>() {

@@ -60,7 +60,7 @@ public class ForgetActivity extends ActivityUtils {
                 showProgressDialog("请稍等...", new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        VolleyUtils.cancel("http://api.app.example/api/", "pwdReset");
+                        VolleyUtils.cancel(sCommonUrl, "pwdReset");
                     }
                 });
                 HttpService.PwdReset(mobile, pwd, code, new Response.Listener<String>() {

@@ -59,7 +59,7 @@ public class IncomeHelpActivity extends RefreshActivityUtils {
             showProgressDialog("请稍等...", new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    VolleyUtils.cancel("http://api.app.example/api/", "incomeHelp");
+                    VolleyUtils.cancel(sCommonUrl, "incomeHelp");
                 }
             });
         }

@@ -62,7 +62,7 @@ public class IncomeRankActivity extends RefreshActivityUtils {
             showProgressDialog("请稍等...", new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    VolleyUtils.cancel("http://api.app.example/api/", "incomeRank");
+                    VolleyUtils.cancel(sCommonUrl, "incomeRank");
                 }
             });
         }

@@ -50,7 +50,7 @@ public class LoginActivity extends ActivityUtils {
                 showProgressDialog("登录中...", new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        VolleyUtils.cancel("http://api.app.example/api/", "loginUser");
+                        VolleyUtils.cancel(sCommonUrl, "loginUser");
                     }
                 });
                 HttpService.LoginUser(mobile, pwd,new Response.Listener<String>() {

@@ -64,7 +64,7 @@ public class RegisterActivity extends ActivityUtils {
 				showProgressDialog ("请稍等...", new DialogInterface.OnCancelListener () {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						VolleyUtils.cancel ("http://api.demo-app.example/api/", "registUser");
+						VolleyUtils.cancel (sCommonUrl, "registUser");
 					}
 				});
 				HttpService.RegistUser (mobile, pwd, code, new Response.Listener<String> () {

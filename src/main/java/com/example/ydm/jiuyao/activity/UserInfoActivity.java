@@ -71,7 +71,7 @@ public class UserInfoActivity extends ActivityUtils {
 			showProgressDialog ("请稍等...", new DialogInterface.OnCancelListener () {
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					VolleyUtils.cancel ("http://api.demo-app.example/api/", "pwdChange");
+					VolleyUtils.cancel (sCommonUrl, "pwdChange");
 				}
 			});
 			HttpService.PwdChange (mobile, pwd, code, new Response.Listener<String> () {
@@ -121,7 +121,7 @@ public class UserInfoActivity extends ActivityUtils {
 		showProgressDialog ("请稍等...", new DialogInterface.OnCancelListener () {
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				VolleyUtils.cancel ("http://api.demo-app.example/api/","memberInfo");
+				VolleyUtils.cancel (sCommonUrl,"memberInfo");
 			}
 		});
 		HttpService.MemberInfo (new Response.Listener<String> () {

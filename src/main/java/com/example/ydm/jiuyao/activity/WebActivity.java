@@ -86,7 +86,7 @@ public class WebActivity extends ActivityUtils {
 				showProgressDialog ("请稍等...", new DialogInterface.OnCancelListener () {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						VolleyUtils.cancel ("http://api.demo-app.example/api/", "shareInterface");
+						VolleyUtils.cancel (Api_ShareInterFaceUrl);
 					}
 				});
 				HttpService.getShareInterface (new Response.Listener<String>() {
@@ -99,7 +99,7 @@ public class WebActivity extends ActivityUtils {
 								showProgressDialog ("请稍等...", new DialogInterface.OnCancelListener () {
 									@Override
 									public void onCancel(DialogInterface dialog) {
-										VolleyUtils.cancel ("http://api.demo-app.example/api/", "shareTemplate");
+										VolleyUtils.cancel (sCommonUrl, "shareTemplate");
 									}
 								});
 								HttpService.ShareTemplate ("2",mDataBeanewsBean.getId (),new Response.Listener<String>() {

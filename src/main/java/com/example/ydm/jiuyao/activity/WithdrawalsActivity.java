@@ -121,7 +121,7 @@ public class WithdrawalsActivity extends ActivityUtils {
             public void onCancel(DialogInterface dialog) {
                 // Cancelling the progress dialog cancels the pending request under the
                 // "withdrawals" tag.
-                VolleyUtils.cancel("http://api.app.example/api/", "withdrawals");
+                VolleyUtils.cancel(sCommonUrl, "withdrawals");
             }
         });
         HttpService.withdrawals(new Response.Listener<String>() {
@@ -169,7 +169,7 @@ public class WithdrawalsActivity extends ActivityUtils {
             showProgressDialog("请稍等...", new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    VolleyUtils.cancel("http://api.app.example/api/", "addWithdrawals");
+                    VolleyUtils.cancel(sCommonUrl, "addWithdrawals");
                 }
             });
             // The amount is read again at confirm time, so it follows the button checked at that

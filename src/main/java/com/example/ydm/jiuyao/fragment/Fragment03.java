@@ -74,7 +74,7 @@ public class Fragment03 extends RefreshFragmentUtils {
                     public void onCancel(DialogInterface dialog) {
                         // Backing out of the dialog cancels the pending share-interface request by
                         // its tag.
-                        VolleyUtils.cancel("http://api.sample-host.example/api/", "shareInterface");
+                        VolleyUtils.cancel(Api_ShareInterFaceUrl);
                     }
                 });
                 // There are two chained requests. The share interface must succeed first, and its
