@@ -46,6 +46,8 @@ public abstract class RefreshFragmentUtils extends FragmentUtils implements Pull
         // starts.
         mPullToRefreshListView.getRefreshableView().setSelection(0);
         mPullToRefreshListView.setRefreshing(true);
+        // pull-to-refresh 2.1.1 does not call the listener on setRefreshing, so load here.
+        onPullDownToRefresh(mPullToRefreshListView);
     }
 
     /**
