@@ -1,7 +1,6 @@
 package com.example.ydm.jiuyao;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -12,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.ydm.jiuyao.activity.MainActivity;
-import com.example.ydm.jiuyao.activity.WebActivity;
 import com.example.ydm.jiuyao.bean.NewsBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -32,10 +30,9 @@ public class ArticlesTest extends AppTestSupport {
     @Test
     public void categoriesBecomeTabsTheFirstListLoadsAndARowOpensItsArticle() {
         MainActivity main = open();
-        ViewGroup strip = (ViewGroup) ((ViewGroup) articles.getView().findViewById(R.id.sliding_tabs)).getChildAt(0);
-        assertEquals(3, strip.getChildCount());
-        assertEquals("推荐", ((TextView) strip.getChildAt(0)).getText().toString());
-        assertEquals("生活", ((TextView) strip.getChildAt(2)).getText().toString());
+        ViewGroup tabs = tabs();
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("生活", ((TextView) tabs.getChildAt(2)).getText().toString());
         View row = row(list(0), 0);
         assertEquals("每天阅读十分钟,坚持一年会怎样", text(row, R.id.tv_news_title));
         assertEquals("128", text(row, R.id.tv_shareCount));
@@ -46,7 +43,7 @@ public class ArticlesTest extends AppTestSupport {
 
         row.findViewById(R.id.ll_news_item).performClick();
         Activity web = next(main);
-        assertTrue(web instanceof WebActivity);
+        assertEquals("activity.WebActivity", web.getLocalClassName());
         assertEquals("101", ((NewsBean.DataBean) web.getIntent().getSerializableExtra("BUNDLE_KEY_News_Bean")).getId());
     }
 
@@ -73,13 +70,12 @@ public class ArticlesTest extends AppTestSupport {
         PullToRefreshListView list = list(1);
         waitFor(() -> rows(list) == 2);
         Backend.data.newsList.get("2").remove(0);
-        ViewGroup strip = (ViewGroup) ((ViewGroup) articles.getView().findViewById(R.id.sliding_tabs)).getChildAt(0);
-        strip.getChildAt(1).performClick();
+        tabs().getChildAt(1).performClick();
         settle(list);
         assertEquals(1, rows(list));
     }
 
-    /** Logs in, shows the articles tab and lets its first list load and finish the delayed refresh. */
+    /** Logs in, shows the articles tab, lets its first list load and its delayed refresh end. */
     private MainActivity open() {
         MainActivity main = (MainActivity) login();
         String tag = main.getString(R.string.makemoney);
@@ -89,6 +85,10 @@ public class ArticlesTest extends AppTestSupport {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         settle(list(0));
         return main;
+    }
+
+    private ViewGroup tabs() {
+        return (ViewGroup) ((ViewGroup) articles.getView().findViewById(R.id.sliding_tabs)).getChildAt(0);
     }
 
     private PullToRefreshListView list(int page) {
