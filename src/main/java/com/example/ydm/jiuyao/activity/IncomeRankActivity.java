@@ -69,7 +69,7 @@ public class IncomeRankActivity extends RefreshActivityUtils {
         HttpService.getIncomeRank(new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                dismissProgress();
+                refreshComplete();
                 try {
                     IncomeRankBean commonBean = new Gson().fromJson(response, IncomeRankBean.class);
                     if (commonBean.getCode() == 0) {
