@@ -2,7 +2,6 @@ package com.example.ydm.jiuyao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -10,10 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.ydm.jiuyao.activity.IncomeRankActivity;
@@ -28,16 +24,19 @@ import stub.Backend;
 
 public class IncomeRankTest extends AppTestSupport {
 
-    private static Activity open() {
+    private static IncomeRankActivity open() {
         Activity main = login();
         ((GridView) main.findViewById(R.id.gv_home_page)).performItemClick(null, 1, 1); // 收入排行榜
-        return next(main);
+        IncomeRankActivity a = (IncomeRankActivity) next(main);
+        waitFor(() -> row(a, 3) != null);
+        return a;
     }
 
-    private static View row(Activity a, int position) {
-        ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        return adapter.getCount() <= position ? null : adapter.getView(position, null, list);
+    /** The row the list shows at the position (after the pull's header), or null while it shows none. */
+    private static String row(Activity a, int position) {
+        View row = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView().getChildAt(position + 1);
+        return row == null || row.findViewById(R.id.tv_sort) == null ? null : text(row, R.id.tv_sort) + " "
+                + text(row, R.id.tv_name) + " " + text(row, R.id.tv_allIncome);
     }
 
     private static String text(View v, int id) {
@@ -46,22 +45,19 @@ public class IncomeRankTest extends AppTestSupport {
 
     @Test
     public void theRankListsPlaceNameAvatarAndIncomeUnderTheRedBar() {
-        Activity a = open();
-        assertEquals("收入排行榜", text(a.getWindow().getDecorView(), R.id.actionbar_tv_name));
+        IncomeRankActivity a = open();
+        assertEquals("收入排行榜", ((TextView) a.findViewById(R.id.actionbar_tv_name)).getText());
         assertEquals(Color.parseColor("#F75E46"), ((ColorDrawable) a.findViewById(R.id.rl_actionbar).getBackground()).getColor());
-        waitFor(() -> row(a, 3) != null);
-        View first = row(a, 0), second = row(a, 1);
-        assertEquals("1 阿强 200.00", text(first, R.id.tv_sort) + " " + text(first, R.id.tv_name) + " " + text(first, R.id.tv_allIncome));
-        assertEquals("2 小明 107.30", text(second, R.id.tv_sort) + " " + text(second, R.id.tv_name) + " " + text(second, R.id.tv_allIncome));
-        ImageView avatar = second.findViewById(R.id.iv_usericon);
+        assertEquals("1 阿强 200.00", row(a, 0));
+        assertEquals("2 小明 107.30", row(a, 1));
+        ImageView avatar = a.findViewById(R.id.pull_refresh_list).findViewById(R.id.iv_usericon);
         waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 32);
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 32); // the stand-in's 32x32 avatar
     }
 
     @Test
     public void aPullReloadsTheRankAndStopsItsIndicator() {
-        Activity a = open();
-        waitFor(() -> row(a, 3) != null);
+        IncomeRankActivity a = open();
         Backend.Record r = new Backend.Record();
         r.money = 150;
         r.addTime = "2020-01-01 10:00";
@@ -69,8 +65,8 @@ public class IncomeRankTest extends AppTestSupport {
 
         PullToRefreshListView pull = a.findViewById(R.id.pull_refresh_list);
         pull.setRefreshing(); // what a released pull does: the indicator runs, then the listener is called
-        ((IncomeRankActivity) a).onPullDownToRefresh(pull);
-        waitFor(() -> "小红".equals(text(row(a, 0), R.id.tv_name)));
+        a.onPullDownToRefresh(pull);
+        waitFor(() -> "1 小红 225.50".equals(row(a, 0)));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(pull.isRefreshing());
     }
