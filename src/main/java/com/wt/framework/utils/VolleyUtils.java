@@ -101,7 +101,7 @@ public class VolleyUtils {
                 }
             }
         };
-        mRequest.setTag(url + params.get("m"));
+        mRequest.setTag((url + params.get("m")).intern());
         mRequestQueue.add(mRequest);
     }
 
@@ -110,7 +110,7 @@ public class VolleyUtils {
     }
 
     public static void cancel(String url, String tag) {
-        mRequestQueue.cancelAll(url + tag);
+        mRequestQueue.cancelAll((url + tag).intern());
     }
 
 }
