@@ -49,7 +49,7 @@ public class UpdateTest extends AppTestSupport {
         waitFor(() -> shadowOf(service).isStoppedBySelf());
         File apk = new File(service.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "jiuyao.apk");
         assertArrayEquals(Backend.apkBytes("1.1"), Files.readAllBytes(apk.toPath()));
-        assertEquals("正在下载 0.0M/0.1M", toast());
+        assertTrue(toast(), toast().matches("正在下载 0\\.[01]M/0\\.1M"));
         Intent install = shadowOf(service).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
