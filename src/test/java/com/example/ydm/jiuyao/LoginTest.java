@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,8 +69,14 @@ public class LoginTest extends AppTestSupport {
     public void backingOutOfTheProgressDialogCancelsTheLoginSoItsAnswerOpensNothing() {
         List<Object> finished = new CopyOnWriteArrayList<>();
         VolleyUtils.getRequestQueue().addRequestFinishedListener(request -> finished.add(request.getTag()));
-        Activity login = loginWith(MOBILE, "123456");
-        ShadowDialog.getLatestDialog().onBackPressed();
+        Activity login;
+        // the stand-in answers under its lock: holding it keeps the answer back until the dialog's
+        // cancel listener has run on the main looper
+        synchronized (Backend.class) {
+            login = loginWith(MOBILE, "123456");
+            ShadowDialog.getLatestDialog().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         waitFor(() -> finished.contains(IConstantPool.sCommonUrl + "loginUser"));
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
