@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.ydm.jiuyao.activity.LoginActivity;
 
@@ -97,6 +99,14 @@ public abstract class AppTestSupport {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
         return next(login);
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     public static String toast() {

@@ -105,10 +105,6 @@ public class ArticlesTest extends AppTestSupport {
         return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Calls the list's OnRefreshListener2 as the library does when a pull is released. */
     private static void pull(PullToRefreshListView list, boolean down) throws Exception {
         Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.ydm.jiuyao.activity.IncomeHelpActivity;
 import com.example.ydm.jiuyao.activity.IncomeRankActivity;
@@ -99,9 +98,5 @@ public class HomeTest extends AppTestSupport {
 
     private static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -39,10 +39,6 @@ public class IncomeRankTest extends AppTestSupport {
                 + text(row, R.id.tv_name) + " " + text(row, R.id.tv_allIncome);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theRankListsPlaceNameAvatarAndIncomeUnderTheRedBar() {
         IncomeRankActivity a = open();

@@ -43,10 +43,6 @@ public class RecordsTest extends AppTestSupport {
         return rows;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theTabsListIncomesAndWithdrawalsUnderTheTotals() {
         FragmentActivity a = open();

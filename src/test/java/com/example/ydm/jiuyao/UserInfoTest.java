@@ -44,10 +44,6 @@ public class UserInfoTest extends AppTestSupport {
         return info;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The view shows the bitmap the image loader holds for the URL. */
     static boolean shows(ImageView view, String url) {
         return view.getDrawable() instanceof BitmapDrawable && MemoryCacheUtils.findCachedBitmapsForImageUri(url,

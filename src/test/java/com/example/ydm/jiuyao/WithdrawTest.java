@@ -34,10 +34,6 @@ public class WithdrawTest extends AppTestSupport {
         return withdraw;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void check(Activity a, int id) {
         ((RadioButton) a.findViewById(id)).setChecked(true);
     }
