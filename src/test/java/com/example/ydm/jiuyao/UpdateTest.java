@@ -44,8 +44,11 @@ public class UpdateTest extends AppTestSupport {
 
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("http://api.demo-app.example/download/jiuyao-1.1.apk", start.getStringExtra("Extra_Download_Url"));
-        UpdataService service = Robolectric.buildService(UpdataService.class, start).create().startCommand(0, 1).get();
-        assertEquals("开始下载", toast());
+        UpdataService service;
+        synchronized (Backend.class) { // holds the stand-in's answer, so no progress shows yet
+            service = Robolectric.buildService(UpdataService.class, start).create().startCommand(0, 1).get();
+            assertEquals("开始下载", toast());
+        }
         waitFor(() -> shadowOf(service).isStoppedBySelf());
         File apk = new File(service.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "jiuyao.apk");
         assertArrayEquals(Backend.apkBytes("1.1"), Files.readAllBytes(apk.toPath()));
