@@ -15,12 +15,16 @@ import com.example.ydm.jiuyao.bean.NewsBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.wt.framework.utils.VolleyUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stub.Backend;
 
@@ -51,6 +55,11 @@ public class ArticlesTest extends AppTestSupport {
     public void pullDownReloadsPageOnePullUpAppendsUntilFewerRowsThanAsked() throws Exception {
         open();
         PullToRefreshListView list = list(0);
+        Map<String, List<Map<String, String>>> news = Backend.data.newsList;
+        Backend.data.newsList = null; // the stand-in fails the next page
+        pull(list, false);
+        waitFor(() -> "网络异常,请重试!".equals(toast()));
+        Backend.data.newsList = news;
         pull(list, false);
         waitFor(() -> rows(list) == 13);
         int calls = Backend.calls.size();
@@ -73,6 +82,33 @@ public class ArticlesTest extends AppTestSupport {
         tabs().getChildAt(1).performClick();
         settle(list);
         assertEquals(1, rows(list));
+    }
+
+    @Test
+    public void pagesThatARecreatedScreenRestoresGetTheirCategoriesAndRefresh() {
+        MainActivity old = open();
+        old.recreate();
+        waitFor(() -> MainActivity.getInstance() != old && (articles = MainActivity.getInstance().getSupportFragmentManager()
+                .findFragmentByTag(old.getString(R.string.makemoney))) != null && tabs().getChildCount() == 3);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the first page's delayed refresh
+        settle(list(0));
+        assertEquals(10, rows(list(0)));
+        tabs().getChildAt(1).performClick();
+        settle(list(1));
+        assertEquals(2, rows(list(1)));
+    }
+
+    @Test
+    public void withNoCategoriesTheTabStaysEmpty() {
+        Backend.data.newsCategory = List.of();
+        MainActivity main = (MainActivity) login();
+        AtomicBoolean answered = new AtomicBoolean();
+        VolleyUtils.getRequestQueue().addRequestFinishedListener(r -> answered.compareAndSet(false, r.getTag().toString().endsWith("newsCategory")));
+        main.setCurrentPager(main.getString(R.string.makemoney));
+        waitFor(answered::get);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        articles = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.makemoney));
+        assertEquals(0, tabs().getChildCount());
     }
 
     /** Logs in, shows the articles tab, lets its first list load and its delayed refresh end. */

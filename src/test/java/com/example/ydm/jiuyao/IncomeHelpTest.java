@@ -14,6 +14,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
+import java.util.List;
+import java.util.Map;
+
+import stub.Backend;
+
 public class IncomeHelpTest extends AppTestSupport {
 
     @Test
@@ -24,6 +29,11 @@ public class IncomeHelpTest extends AppTestSupport {
         PullToRefreshListView pull = a.findViewById(R.id.pull_refresh_list);
         ListView list = pull.getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 12); // 10 rows and the pull's header and footer
+        List<Map<String, String>> help = Backend.data.incomeHelp;
+        Backend.data.incomeHelp = null; // the stand-in fails the next page
+        a.onPullUpToRefresh(pull);
+        waitFor(() -> "网络异常,请重试!".equals(toast()));
+        Backend.data.incomeHelp = help;
         a.onPullUpToRefresh(pull);
         waitFor(() -> list.getAdapter().getCount() == 14);
         assertEquals("提现说明", ((IncomeHelpBean.DataBean) list.getItemAtPosition(12)).getTaskName());

@@ -17,9 +17,12 @@ import android.widget.TextView;
 import com.example.ydm.jiuyao.activity.MainActivity;
 import com.example.ydm.jiuyao.activity.WithdrawalsRecordActivity;
 import com.example.ydm.jiuyao.utils.IConstantPool;
+import com.example.ydm.jiuyao.widget.WithdrawalsDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import stub.Backend;
 
@@ -104,5 +107,17 @@ public class WithdrawTest extends AppTestSupport {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(a.getString(R.string.makemoney), intent.getStringExtra(IConstantPool.BROAD_KEY_ALL_CHANNEL_NAME));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aButtonBeyondTheOfferedAmountsReloadsThemInsteadOfWithdrawing() {
+        Backend.data.withdrawalAmounts = List.of(10, 20);
+        Activity a = open();
+        check(a, R.id.rb_withdrawals_3);
+        a.findViewById(R.id.btn_withdrawals).performClick();
+        Dialog reload = ShadowDialog.getLatestDialog();
+        waitFor(() -> !reload.isShowing());
+        assertFalse(reload instanceof WithdrawalsDialog);
+        assertEquals(2, Backend.calls.stream().filter("home/withdrawals"::equals).count());
     }
 }

@@ -18,6 +18,7 @@ import com.wt.framework.utils.VolleyUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -88,6 +89,7 @@ public class IncomeHelpActivity extends RefreshActivityUtils {
 
     private class ContentAdapter extends CommonAdapter implements View.OnClickListener {
         private HashMap<Integer, View> mContentMap = new HashMap<>();
+        private HashSet<Integer> mOpenPositions = new HashSet<>();
 
         public ContentAdapter(List data) {
             super(data);
@@ -101,6 +103,7 @@ public class IncomeHelpActivity extends RefreshActivityUtils {
             tv_title.setText(dataBean.getTaskName());
             TextView tv_content = holder.getView(R.id.tv_content);
             tv_content.setText(dataBean.getMoney());
+            holder.getView(R.id.rl_content).setVisibility(mOpenPositions.contains(position) ? View.VISIBLE : View.GONE);
             holder.getView(R.id.rl_title).setTag(position);
             holder.getView(R.id.rl_title).setOnClickListener(this);
             mContentMap.put(position, holder.getView(R.id.rl_content));
@@ -113,8 +116,10 @@ public class IncomeHelpActivity extends RefreshActivityUtils {
                 case R.id.rl_title:
                     Integer tag = (Integer) v.getTag();
                     if (mContentMap.get(tag).getVisibility() == View.GONE) {
+                        mOpenPositions.add(tag);
                         mContentMap.get(tag).setVisibility(View.VISIBLE);
                     } else {
+                        mOpenPositions.remove(tag);
                         mContentMap.get(tag).setVisibility(View.GONE);
                     }
                     break;

@@ -32,8 +32,8 @@ public class WithdrawalsActivity extends ActivityUtils {
     private int[] mWithdrawalsIds = {R.id.rb_withdrawals_1,R.id.rb_withdrawals_2,
             R.id.rb_withdrawals_3,R.id.rb_withdrawals_4};
     /**
-     * Null until the first load with code 0; while it is null, the withdraw button starts a reload
-     * instead of a withdrawal.
+     * Null until the first load with code 0; while it is null, or while the checked button has no
+     * amount in its list, the withdraw button starts a reload instead of a withdrawal.
      */
     private WithdrawalsBean.DataBean mWithdrawalsData;
 
@@ -89,7 +89,7 @@ public class WithdrawalsActivity extends ActivityUtils {
                 startWindow(WithdrawalsRecordActivity.class);
                 break;
             case R.id.btn_withdrawals:
-                if (mWithdrawalsData == null){
+                if (mWithdrawalsData == null || mCurrentPositionMoney >= mWithdrawalsData.getList().size()){
                     getWithdrawalsData();
                     return;
                 }

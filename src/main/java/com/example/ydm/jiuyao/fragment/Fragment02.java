@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.volley.Response;
 import com.example.ydm.jiuyao.R;
@@ -34,8 +35,8 @@ public class Fragment02 extends FragmentUtils {
     private ViewPager mViewPager;
     private SlidingTabLayout mSlidingTabLayout;
     /**
-     * Position to page, filled in getItem. onPageSelected and the delayed first refresh look pages
-     * up here, so a position the adapter has not built yet has no entry.
+     * Position to page, filled in instantiateItem. onPageSelected and the delayed first refresh look
+     * pages up here, so a position the pager has not shown yet has no entry.
      */
     private HashMap<Integer, NewsFragment> mNewsFragmentHashMap = new HashMap<>();
 
@@ -99,8 +100,10 @@ public class Fragment02 extends FragmentUtils {
                             @Override
                             public void run() {
                                 // Runs 500 ms later rather than at once, giving the pager time to
-                                // call getItem(0) and put page 0 into the map.
-                                mNewsFragmentHashMap.get(0).refresh();
+                                // put page 0 into the map; with no categories there is no page 0.
+                                if (mNewsFragmentHashMap.containsKey(0)) {
+                                    mNewsFragmentHashMap.get(0).refresh();
+                                }
                             }
                         }, 500);
                     }else if (bean.getCode() == 105) {
@@ -129,6 +132,16 @@ public class Fragment02 extends FragmentUtils {
             NewsCategoryBean.DataBean bean = mTitles.get(position);
             NewsFragment newsFragment = new NewsFragment().setCategoryId(bean.getCategoryId());
             // Each call stores the new page under its position, replacing any earlier entry.
+            mNewsFragmentHashMap.put(position, newsFragment);
+            return newsFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A page that the fragment manager restored skips getItem, so it gets its category and
+            // its entry here.
+            NewsFragment newsFragment = ((NewsFragment) super.instantiateItem(container, position))
+                    .setCategoryId(mTitles.get(position).getCategoryId());
             mNewsFragmentHashMap.put(position, newsFragment);
             return newsFragment;
         }

@@ -76,6 +76,13 @@ public abstract class ActivityUtils extends PayActivity implements View.OnClickL
         }, this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would hold this closed screen until it ends.
+        mTimeCount.cancel();
+    }
+
     /* 定义一个倒计时的内部类 */
     public class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {

@@ -68,6 +68,10 @@ public abstract class RefreshActivityUtils extends ActivityUtils implements Pull
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         refreshComplete();
+        // A page that failed to load is asked for again on the next pull-up.
+        if (mLoadDataType == LoadDataType.MoreLoad) {
+            mPageNo--;
+        }
         toast("网络异常,请重试!");
     }
 

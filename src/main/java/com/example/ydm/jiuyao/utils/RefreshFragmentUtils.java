@@ -96,6 +96,10 @@ public abstract class RefreshFragmentUtils extends FragmentUtils implements Pull
     @Override
     public void onErrorResponse(VolleyError error) {
         refreshComplete();
+        // A page that failed to load is asked for again on the next pull-up.
+        if (mLoadDataType == LoadDataType.MoreLoad) {
+            mPageNo--;
+        }
         toast("网络异常,请重试!");
     }
 
