@@ -66,6 +66,20 @@ public abstract class BannerAdapter extends FragmentPagerAdapter {
 
                     ViewPagerScroller viewPagerScroller = new ViewPagerScroller(mContext);
                     viewPagerScroller.initViewPagerScroll(mViewPager);
+                    // The countdown stops while the pager is off the window, so a closed screen is
+                    // let go, and starts again when the pager is back.
+                    mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                            mCountDownTimer.cancel();
+                            mCountDownTimer.start();
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                            mCountDownTimer.cancel();
+                        }
+                    });
                 }
             }, 50);
 
@@ -91,7 +105,8 @@ public abstract class BannerAdapter extends FragmentPagerAdapter {
                                         @Override
                                         public void run() {
                                             isPostDelayed = false;
-                                            if (isAutoScroll) {
+                                            // Not on a pager that left the window meanwhile.
+                                            if (isAutoScroll && mViewPager.getWindowToken() != null) {
                                                 mCountDownTimer.cancel();
                                                 mCountDownTimer.start();
                                             }

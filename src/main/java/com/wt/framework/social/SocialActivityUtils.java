@@ -208,12 +208,15 @@ public abstract class SocialActivityUtils extends ActivityBaseUtils {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            // Errors and cancels both deliver null data, so listeners must handle null.
+            // Errors and cancels both deliver null data, so listeners must handle null. Either
+            // ends the attempt, so the next auth completion starts the info fetch again.
+            isLoginInfo = false;
             mResultListener.onComplete(platform, null);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            isLoginInfo = false;
             mResultListener.onComplete(platform, null);
         }
     };

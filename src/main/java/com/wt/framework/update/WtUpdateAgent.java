@@ -38,10 +38,8 @@ public class WtUpdateAgent {
                                 }
                                 data.setUpdateUrl(String.format("%s%s", pathUrl, data.getUpdateUrl()));
                                 String versionName = data.getUpdateVersionName();
-                                if (StringUtils.isNotEmpty(versionName)) {
-                                    if (!versionName.equals(utils.getVersionName())) {
-                                        UpdateDialog.show(utils, data);
-                                    }
+                                if (StringUtils.isNotEmpty(versionName) && !versionName.equals(utils.getVersionName())) {
+                                    UpdateDialog.show(utils, data);
                                 } else {
                                     if (!isBackground) {
                                         utils.toast("已是最新版本");
@@ -58,8 +56,8 @@ public class WtUpdateAgent {
                     public void onErrorResponse(VolleyError volleyError) {
                         if (!isBackground) {
                             utils.dismissProgress();
+                            utils.toast("网络连接异常。。。");
                         }
-                        utils.toast("网络连接异常。。。");
                     }
                 });
     }

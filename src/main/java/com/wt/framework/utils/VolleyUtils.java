@@ -1,6 +1,7 @@
 package com.wt.framework.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -52,7 +53,14 @@ public class VolleyUtils {
     //----------------------------------------GET--------------------------------------------------
 
     public static void get(String url, final Map<String, String> headers, final Map<String, String> params, final Response.Listener<String> successL, final Response.ErrorListener errorL) {
-        StringRequest mRequest = new StringRequest(Request.Method.GET, url, successL, errorL) {
+        // Volley sends a GET without a body, so the params go into the query string.
+        Uri.Builder query = Uri.parse(url).buildUpon();
+        if (params != null) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                query.appendQueryParameter(param.getKey(), param.getValue());
+            }
+        }
+        StringRequest mRequest = new StringRequest(Request.Method.GET, query.toString(), successL, errorL) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return params;

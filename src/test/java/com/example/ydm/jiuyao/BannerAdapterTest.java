@@ -20,6 +20,7 @@ import com.wt.framework.widget.ViewPagerIndicator;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 public class BannerAdapterTest extends AppTestSupport {
     static final String[] PICS = {"http://api.sample-host.example/img/news1.png", "http://api.sample-host.example/img/news2.png",
             "http://api.sample-host.example/img/invite.png"};
+    ActivityController<FragmentActivity> screen;
     FragmentActivity host;
     ViewPager pager;
     BannerAdapter adapter;
@@ -40,7 +42,8 @@ public class BannerAdapterTest extends AppTestSupport {
     /** A screen with a pager and its indicator over it, as a caller of BannerAdapter sets them up. */
     @Before
     public void showBanner() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = screen.get();
         pager = new ViewPager(host);
         pager.setId(1);
         ViewPagerIndicator indicator = new ViewPagerIndicator(host, null) {
@@ -105,6 +108,27 @@ public class BannerAdapterTest extends AppTestSupport {
         assertEquals(1002, pager.getCurrentItem());
         at(up + 4100);
         assertEquals(1003, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theBannerStopsWhenItsScreenCloses() {
+        at(60);
+        screen.pause().stop().destroy();
+        at(4500);
+        assertEquals(1001, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theBannerStaysStoppedWhenItsScreenClosesRightAfterADrag() {
+        at(1500);
+        long down = SystemClock.uptimeMillis();
+        touch(down, MotionEvent.ACTION_DOWN, 300);
+        touch(down, MotionEvent.ACTION_MOVE, 250);
+        touch(down, MotionEvent.ACTION_MOVE, 50);
+        touch(down, MotionEvent.ACTION_UP, 50);
+        screen.pause().stop().destroy();
+        at(10000);
+        assertEquals(1002, pager.getCurrentItem());
     }
 
     /**

@@ -16,6 +16,7 @@ import com.example.ydm.jiuyao.activity.LoginActivity;
 import com.example.ydm.jiuyao.activity.UserInfoActivity;
 import com.example.ydm.jiuyao.bean.CommonBean;
 import com.example.ydm.jiuyao.utils.HttpService;
+import com.example.ydm.jiuyao.utils.IConstantPool;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
@@ -23,6 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.wt.framework.social.SocialActivityUtils;
 import com.wt.framework.utils.ImageLoaderUtils;
+import com.wt.framework.utils.VolleyUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -95,6 +97,13 @@ public class FrameworkCallsTest extends AppTestSupport {
         Activity info = show(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
         waitFor(() -> "明明".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("明明", ((TextView) info.findViewById(R.id.tv_username)).getText().toString());
+    }
+
+    @Test
+    public void aGetSendsItsParamsInTheQuery() {
+        String answer = call((l, e) -> VolleyUtils.get(IConstantPool.sCommonUrl, null, Map.of("a", "public", "m", "shareInterface"), l, e));
+        assertEquals(0, new Gson().fromJson(answer, CommonBean.class).getCode());
+        assertTrue(Backend.calls.contains("public/shareInterface"));
     }
 
     /** Sends a request of HttpService and waits for its answer. */

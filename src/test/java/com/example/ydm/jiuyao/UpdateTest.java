@@ -84,7 +84,7 @@ public class UpdateTest extends AppTestSupport {
     }
 
     @Test
-    public void withNoNewerVersionNothingShowsAndWithoutTheBackendItSaysSo() throws Exception {
+    public void withNoNewerVersionOrWithoutTheBackendNothingShows() throws Exception {
         Backend.data.versions.remove(1);
         checkOnLogin();
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
@@ -97,7 +97,7 @@ public class UpdateTest extends AppTestSupport {
             Backend.start();
         }
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-        assertEquals("网络连接异常。。。", toast());
+        assertNull(toast()); // a check in the background tells nothing of a failure either
     }
 
     private static Activity showLogin() {
