@@ -104,7 +104,7 @@ public class ShareDialog {
     }
 
     private void initGridView(Context context, Window window, AdapterView.OnItemClickListener listener) {
-        GridView gridView = ((GridView) window.findViewById(R.id.share_gridView));
+        GridView gridView = window.findViewById(R.id.share_gridView);
         List<HashMap<String, Object>> shareList = new ArrayList<>();
 
         // The keys "Image" and "Title" must match the from-array below. The click handler also

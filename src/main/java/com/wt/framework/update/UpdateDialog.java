@@ -18,7 +18,7 @@ public class UpdateDialog extends Dialog {
         final UpdateDialog dialog = new UpdateDialog(context, R.style.wt_loading_dialog_style);
         View inflate = View.inflate(context, R.layout.wt_update_dialog, null);
         dialog.setContentView(inflate);
-        TextView tvContent = (TextView) inflate.findViewById(R.id.wt_update_content);
+        TextView tvContent = inflate.findViewById(R.id.wt_update_content);
         tvContent.setText(String.format("最新版本: %s \n\n更新内容:\n%s", data.getUpdateVersionName(), data.getUpdateInfo()));
 
         inflate.findViewById(R.id.wt_update_id_ok).setOnClickListener(new View.OnClickListener() {
@@ -42,7 +42,7 @@ public class UpdateDialog extends Dialog {
         });
         if (data.getForceUpdate() == 1) {
             inflate.findViewById(R.id.wt_update_id_cancel).setVisibility(View.GONE);
-            TextView title = (TextView) inflate.findViewById(R.id.wt_update_title);
+            TextView title = inflate.findViewById(R.id.wt_update_title);
             title.setText("重要更新");
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
@@ -100,7 +99,7 @@ public class IncomeRankActivity extends RefreshActivityUtils {
             tv_sort.setText(String.valueOf(dataBean.getSort()));
             TextView tv_name = holder.getView(R.id.tv_name);
             tv_name.setText(dataBean.getNickName());
-            ImageLoaderUtils.loaderDefaultPic(dataBean.getHeadImgUrl(), (ImageView) holder.getView(R.id.iv_usericon));
+            ImageLoaderUtils.loaderDefaultPic(dataBean.getHeadImgUrl(), holder.getView(R.id.iv_usericon));
             TextView tv_allIncome = holder.getView(R.id.tv_allIncome);
             tv_allIncome.setText(dataBean.getAllIncome());
             return holder.getConverView();

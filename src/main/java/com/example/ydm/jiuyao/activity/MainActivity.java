@@ -53,17 +53,17 @@ public class MainActivity extends ActivityUtils {
         Class<?> fragments[] = {Fragment01.class, Fragment02.class, Fragment03.class, Fragment04.class};
         String labels[] = getResources().getStringArray(R.array.bottom_bar_labels);
         TypedArray bottom_bar_icon = getResources().obtainTypedArray(R.array.bottom_bar_icon);
-        mTabhost = (FragmentTabHost) findViewById(R.id.tabHost);
+        mTabhost = findViewById(R.id.tabHost);
         //support.v4版使用getSupportFragmentManager
         mTabhost.setup(this, getSupportFragmentManager(), R.id.realcontent);
 
         for (int i = 0; i < labels.length; i++) {
             View view = getLayoutInflater().inflate(R.layout.view_tab_item, null);
 
-            TextView item_name = (TextView) view.findViewById(R.id.item_name);
+            TextView item_name = view.findViewById(R.id.item_name);
             item_name.setText(labels[i]);
 
-            ImageView indicate_img = (ImageView) view
+            ImageView indicate_img = view
                     .findViewById(R.id.indicate_img);
             indicate_img.setImageResource(bottom_bar_icon.getResourceId(i, 0));
             mTabhost.addTab(mTabhost.newTabSpec(labels[i])

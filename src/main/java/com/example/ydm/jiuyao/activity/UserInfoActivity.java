@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.example.ydm.jiuyao.R;
@@ -42,7 +41,7 @@ public class UserInfoActivity extends ActivityUtils {
 		@Override
 		public void onClick(Dialog dialog) {
 			String mobile = ((EditText) dialog.findViewById (R.id.et_mobile)).getText ().toString ();
-			refreshSMSS (mobile,(TextView) dialog.findViewById (R.id.tv_afresh_send));
+			refreshSMSS (mobile,dialog.findViewById (R.id.tv_afresh_send));
 		}
 	};
 	private OnDialogClickListener mChangePwdListener = new OnDialogClickListener () {

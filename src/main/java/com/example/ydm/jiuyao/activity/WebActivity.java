@@ -53,7 +53,7 @@ public class WebActivity extends ActivityUtils {
 
 	private void initWebView(String content) {
 		Log.e (TAG, "initWebView " + content);
-		mWeb = (WebView) getView (R.id.webview);
+		mWeb = getView (R.id.webview);
 		WebSettings settings = mWeb.getSettings ();
 		settings.setJavaScriptEnabled (true);
 		settings.setDomStorageEnabled (true);

@@ -59,7 +59,7 @@ public class WithdrawalsActivity extends ActivityUtils {
         getView(R.id.actionbar_btn_left).setOnClickListener(this);
         getView(R.id.actionbar_sub_name).setOnClickListener(this);
         getView(R.id.btn_withdrawals).setOnClickListener(this);
-        RadioGroup rbWithdrawals = (RadioGroup) getView(R.id.rg_withdrawals);
+        RadioGroup rbWithdrawals = getView(R.id.rg_withdrawals);
         rbWithdrawals.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -40,10 +40,10 @@ public class WithdrawalsRecordActivity extends ActivityUtils {
         getView(R.id.actionbar_btn_left).setVisibility(View.VISIBLE);
         getViewTv(R.id.actionbar_tv_name).setText("我的收益");
 
-        mViewPager = (ViewPager) getView(R.id.viewpager);
+        mViewPager = getView(R.id.viewpager);
         mCotnentPagerAdapter = new CotnentPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mCotnentPagerAdapter);
-        mSlidingTabLayout = (SlidingTabLayout) getView(R.id.sliding_tabs);
+        mSlidingTabLayout = getView(R.id.sliding_tabs);
         mSlidingTabLayout.setCustomTabView(R.layout.view_ext_tab_item, 0);
         mSlidingTabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.default_app_main_color));
         mSlidingTabLayout.setBackgroundColor(Color.WHITE);

@@ -57,7 +57,7 @@ public class Fragment01 extends FragmentUtils {
 
     @Override
     public void initView() {
-        mGvHome = (GridView) getView(R.id.gv_home_page);
+        mGvHome = getView(R.id.gv_home_page);
         mContentAdapter = new ContentAdapter(mBeanList);
         mGvHome.setAdapter(mContentAdapter);
     }

@@ -48,10 +48,10 @@ public class Fragment02 extends FragmentUtils {
     @Override
     public void initView() {
         getViewTv(R.id.actionbar_tv_name).setText("分享文章");
-        mViewPager = (ViewPager) getView(R.id.viewpager);
+        mViewPager = getView(R.id.viewpager);
         mCotnentPagerAdapter = new CotnentPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mCotnentPagerAdapter);
-        mSlidingTabLayout = (SlidingTabLayout) getView(R.id.sliding_tabs);
+        mSlidingTabLayout = getView(R.id.sliding_tabs);
         mSlidingTabLayout.setCustomTabView(R.layout.view_share_tab_item, 0);
         // Colour 0 is fully transparent, so the selection indicator is hidden.
         mSlidingTabLayout.setSelectedIndicatorColors(0);

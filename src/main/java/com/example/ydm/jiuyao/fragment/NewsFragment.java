@@ -2,7 +2,6 @@ package com.example.ydm.jiuyao.fragment;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
@@ -93,7 +92,7 @@ public class NewsFragment extends RefreshFragmentUtils {
             ((TextView) holder.getView(R.id.tv_browseCount)).setText(bean.getBrowseCount());
             ((TextView) holder.getView(R.id.tv_allIncome)).setText(String.format("%.2f元/1次阅读", Double.valueOf(bean.getMoney())));
 
-            ImageLoaderUtils.loaderDefaultPic(bean.getImgUrl(), (ImageView) holder.getView(R.id.iv_content));
+            ImageLoaderUtils.loaderDefaultPic(bean.getImgUrl(), holder.getView(R.id.iv_content));
 
             // The bean is stored on the row view and reset on every bind, so a recycled view
             // always carries its current item for the shared click listener.

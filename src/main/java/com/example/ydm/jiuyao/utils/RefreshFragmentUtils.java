@@ -57,7 +57,7 @@ public abstract class RefreshFragmentUtils extends FragmentUtils implements Pull
      */
     public void initRefresh(CommonAdapter adapter) {
         mContentAdapter = adapter;
-        mPullToRefreshListView = (PullToRefreshListView) getView(R.id.pull_refresh_list);
+        mPullToRefreshListView = getView(R.id.pull_refresh_list);
         mPullToRefreshListView.setOnRefreshListener(this);
         mPullToRefreshListView.setAdapter(adapter);
     }
