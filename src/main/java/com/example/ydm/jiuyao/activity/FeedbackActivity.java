@@ -61,7 +61,7 @@ public class FeedbackActivity extends ActivityUtils {
                         dismissProgress();
                         try {
                             CommonBean commonBean = new Gson().fromJson(response, CommonBean.class);
-                            if (commonBean.getCode() == 0) {
+                            if (commonBean.getCode() == Response_Success_Code) {
                                 FeedbackFinishDialog.show(FeedbackActivity.this, new OnDialogClickListener() {
                                     @Override
                                     public void onClick(Dialog dialog) {

@@ -70,7 +70,7 @@ public class ForgetActivity extends ActivityUtils {
                         try {
                             CommonBean commonBean = new Gson().fromJson(response, CommonBean.class);
                             toast(commonBean.getMsg());
-                            if (commonBean.getCode() == 0) {
+                            if (commonBean.getCode() == Response_Success_Code) {
                                 windowRightOut();
                             }
                         } catch (Exception e) {

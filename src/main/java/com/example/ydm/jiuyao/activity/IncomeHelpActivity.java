@@ -70,7 +70,7 @@ public class IncomeHelpActivity extends RefreshActivityUtils {
                 refreshComplete();
                 try {
                     IncomeHelpBean commonBean = new Gson().fromJson(response, IncomeHelpBean.class);
-                    if (commonBean.getCode() == 0) {
+                    if (commonBean.getCode() == Response_Success_Code) {
                         if (loadDataType == LoadDataType.FirstLoad || loadDataType == LoadDataType.RefreshLoad) {
                             mContentData.clear();
                         }

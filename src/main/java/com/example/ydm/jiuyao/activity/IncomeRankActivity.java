@@ -71,7 +71,7 @@ public class IncomeRankActivity extends RefreshActivityUtils {
                 refreshComplete();
                 try {
                     IncomeRankBean commonBean = new Gson().fromJson(response, IncomeRankBean.class);
-                    if (commonBean.getCode() == 0) {
+                    if (commonBean.getCode() == Response_Success_Code) {
                         mContentData.clear();
                         List<IncomeRankBean.DataBean.ListBean> data = commonBean.getData().getList();
                         mContentData.addAll(data);

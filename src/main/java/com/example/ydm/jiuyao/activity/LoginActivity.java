@@ -59,7 +59,7 @@ public class LoginActivity extends ActivityUtils {
                         dismissProgress();
                         try {
                             LoginBean commonBean = new Gson().fromJson(response, LoginBean.class);
-                            if (commonBean.getCode() == 0) {
+                            if (commonBean.getCode() == Response_Success_Code) {
                                 SharedPreferencesUtils.setCurrentUserInfo(commonBean);
                                 startWindow(MainActivity.class);
                                 windowRightOut();

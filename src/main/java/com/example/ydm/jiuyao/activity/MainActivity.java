@@ -30,7 +30,7 @@ public class MainActivity extends ActivityUtils {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String channelName = intent.getStringExtra("BROAD_KEY_ALL_CHANNEL_NAME");
+        String channelName = intent.getStringExtra(BROAD_KEY_ALL_CHANNEL_NAME);
         if (StringUtils.isNotEmpty(channelName)) {
             setCurrentPager(channelName);
         }

@@ -42,14 +42,14 @@ public class MyApplication extends PayApplication implements IConstantPool , Res
 				Log.e ("TAG", "onResponse " + response);
 				try {
 					IsCheckVersionBean bean = new Gson ().fromJson (response, IsCheckVersionBean.class);
-					if (bean.getCode () == 0) {
+					if (bean.getCode () == Response_Success_Code) {
 						int androidCheck = bean.getData ().getAndroidCheck();
 						if (androidCheck == 0) {
 							//不开启审核
-							SharedPreferencesUtils.setBoolean ( "BUNDLE_KEY_IS_CHECK_ANDROID", false);
+							SharedPreferencesUtils.setBoolean ( BUNDLE_KEY_IS_CHECK_ANDROID, false);
 						} else {
 							//开启审核
-							SharedPreferencesUtils.setBoolean ("BUNDLE_KEY_IS_CHECK_ANDROID", true);
+							SharedPreferencesUtils.setBoolean (BUNDLE_KEY_IS_CHECK_ANDROID, true);
 						}
 					}
 				} catch (Exception e) {

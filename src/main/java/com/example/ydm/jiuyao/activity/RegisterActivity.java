@@ -73,7 +73,7 @@ public class RegisterActivity extends ActivityUtils {
 						dismissProgress();
 						try {
 							LoginBean commonBean = new Gson ().fromJson (response, LoginBean.class);
-							if (commonBean.getCode () == 0) {
+							if (commonBean.getCode () == Response_Success_Code) {
 								//保存信息
 								SharedPreferencesUtils.setCurrentUserInfo (commonBean);
 								startWindow (MainActivity.class);

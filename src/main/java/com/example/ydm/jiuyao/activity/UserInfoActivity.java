@@ -80,7 +80,7 @@ public class UserInfoActivity extends ActivityUtils {
 					try {
 						CommonBean commonBean = new Gson ().fromJson (response, CommonBean.class);
 						toast (commonBean.getMsg ());
-						if (commonBean.getCode () == 0) {
+						if (commonBean.getCode () == Response_Success_Code) {
 							dialog.dismiss ();
 						}
 					} catch (Exception e) {
@@ -129,13 +129,13 @@ public class UserInfoActivity extends ActivityUtils {
 				dismissProgress();
 				try {
 					MemberInfoBean bean = new Gson ().fromJson (response, MemberInfoBean.class);
-					if (bean.getCode ()==0) {
+					if (bean.getCode ()==Response_Success_Code) {
 						MemberInfoBean.DataBean data = bean.getData ();
 						ImageLoaderUtils.loaderDefaultPic (data.getHeadImgUrl (),getViewIv (R.id.iv_headerIcon));
 						getViewTv (R.id.tv_name).setText (data.getNickName ());
 						getViewTv (R.id.tv_username).setText (data.getNickName ());
 						getViewTv (R.id.tv_mobile).setText (data.getMobile ());
-					} else if (bean.getCode () == 105) {
+					} else if (bean.getCode () == Response_Un_Login_Code) {
 						unLoginOut();
 					} else {
 						toast (bean.getMsg ());
@@ -167,7 +167,7 @@ public class UserInfoActivity extends ActivityUtils {
 					if (StringUtils.isNotEmpty (result)) {
 						try {
 							HeadImgModifyBean modifyBean = new Gson ().fromJson (result, HeadImgModifyBean.class);
-							if (modifyBean.getCode ()==0) {
+							if (modifyBean.getCode ()==Response_Success_Code) {
 								String imgUrl=modifyBean.getData ();
                                 ImageLoaderUtils.loaderDefaultPic (imgUrl, getViewIv (R.id.iv_headerIcon));
 							}

@@ -42,10 +42,10 @@ public class WebActivity extends ActivityUtils {
 
 	@Override
 	public void initViewData() {
-		mDataBeanewsBean = (NewsBean.DataBean) getIntent ().getSerializableExtra ("BUNDLE_KEY_News_Bean");
+		mDataBeanewsBean = (NewsBean.DataBean) getIntent ().getSerializableExtra (BUNDLE_KEY_News_Bean);
 		showProgressDialog ("加载中...");
 		initWebView (mDataBeanewsBean.getSourceUrl ());
-		boolean isCheck = SharedPreferencesUtils.getBoolean ("BUNDLE_KEY_IS_CHECK_ANDROID", true);
+		boolean isCheck = SharedPreferencesUtils.getBoolean (BUNDLE_KEY_IS_CHECK_ANDROID, true);
 		if (!isCheck) {
 			getView (R.id.actionbar_sub_name).setVisibility (View.GONE);
 		}
@@ -95,7 +95,7 @@ public class WebActivity extends ActivityUtils {
 						dismissProgress();
 						try {
 							final ShareInterfaceBean sBean = new Gson ().fromJson (response, ShareInterfaceBean.class);
-							if (sBean.getCode ()==0) {
+							if (sBean.getCode ()==Response_Success_Code) {
 								showProgressDialog ("请稍等...", new DialogInterface.OnCancelListener () {
 									@Override
 									public void onCancel(DialogInterface dialog) {
@@ -108,7 +108,7 @@ public class WebActivity extends ActivityUtils {
 										dismissProgress();
 										try {
 											ShareTemplateBean templateBean = new Gson ().fromJson (response, ShareTemplateBean.class);
-											if (templateBean.getCode ()==0) {
+											if (templateBean.getCode ()==Response_Success_Code) {
 												ShareTemplateBean.DataBean data = templateBean.getData ();
 												ShareOptionsBean optionsBean = new ShareOptionsBean(
 														data.getTitle (),

@@ -132,7 +132,7 @@ public class WithdrawalsActivity extends ActivityUtils {
                     WithdrawalsBean bean = new Gson().fromJson(response,WithdrawalsBean.class);
                     // Only code 0 updates the screen. Any exception while parsing or binding goes
                     // to onErrorResponse, the same handler as a network error.
-                    if (bean.getCode() == 0){
+                    if (bean.getCode() == Response_Success_Code){
                         mWithdrawalsData = bean.getData();
                         // For example, a factMoney of "12.5" is shown as "￥  12.50".
                         getViewTv(R.id.tv_money).setText(String.format("￥  %.2f",Double.valueOf(mWithdrawalsData.getFactMoney())));
@@ -181,7 +181,7 @@ public class WithdrawalsActivity extends ActivityUtils {
                     dismissProgress();
                     try {
                         CommonBean commonBean = new Gson().fromJson(response,CommonBean.class);
-                        if (commonBean.getCode()==0) {
+                        if (commonBean.getCode()==Response_Success_Code) {
                             // On success, the dialog swaps the input form for the status view. Its
                             // confirm button then closes the dialog and reloads the balance.
                             dialog.findViewById(R.id.ll_tx).setVisibility(View.GONE);

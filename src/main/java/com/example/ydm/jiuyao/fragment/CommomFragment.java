@@ -69,7 +69,7 @@ public class CommomFragment extends RefreshFragmentUtils {
                 showProgressDialog("请稍等...", new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        VolleyUtils.cancel("http://api.sample-host.example/api/", "incomeList");
+                        VolleyUtils.cancel(sCommonUrl, "incomeList");
                     }
                 });
             }
@@ -81,7 +81,7 @@ public class CommomFragment extends RefreshFragmentUtils {
                     refreshComplete();
                     try {
                         MoneyRecordBean bean = new Gson().fromJson(s, MoneyRecordBean.class);
-                        if (bean.getCode() == 0) {
+                        if (bean.getCode() == Response_Success_Code) {
                             if (loadDataType == LoadDataType.FirstLoad || loadDataType == LoadDataType.RefreshLoad) {
                                 mMoneyRecordData.clear();
                             }
@@ -102,7 +102,7 @@ public class CommomFragment extends RefreshFragmentUtils {
                 showProgressDialog("请稍等...", new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        VolleyUtils.cancel("http://api.sample-host.example/api/", "withdrawalsRecord");
+                        VolleyUtils.cancel(sCommonUrl, "withdrawalsRecord");
                     }
                 });
             }
@@ -112,7 +112,7 @@ public class CommomFragment extends RefreshFragmentUtils {
                     refreshComplete();
                     try {
                         WithdrawalsRecordBean bean = new Gson().fromJson(s, WithdrawalsRecordBean.class);
-                        if (bean.getCode() == 0) {
+                        if (bean.getCode() == Response_Success_Code) {
                             WithdrawalsRecordBean.DataBean data = bean.getData();
                             if (loadDataType == LoadDataType.FirstLoad || loadDataType == LoadDataType.RefreshLoad) {
                                 mWithdrawalsRecordData.clear();

@@ -66,7 +66,7 @@ public class Fragment01 extends FragmentUtils {
     public void initViewData() {
         // Defaults to true, so the full grid shows unless the flag was stored as false; then the
         // cash entry and share banner are hidden and only the ranking tile remains.
-        boolean isCheck = SharedPreferencesUtils.getBoolean("BUNDLE_KEY_IS_CHECK_ANDROID", true);
+        boolean isCheck = SharedPreferencesUtils.getBoolean(BUNDLE_KEY_IS_CHECK_ANDROID, true);
         if (!isCheck) {
             getView(R.id.iv_cash).setVisibility(View.GONE);
             getView(R.id.ll_share_bg_homepage).setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class Fragment01 extends FragmentUtils {
                     HomeBean bean = new Gson().fromJson(s, HomeBean.class);
                     // 105 logs the user out through unLoginOut; any other nonzero code shows the
                     // server message; a parse failure is handled like a network error.
-                    if (bean.getCode() == 0) {
+                    if (bean.getCode() == Response_Success_Code) {
                         HomeBean.DataBean data = bean.getData();
                         //头像
                         ImageLoaderUtils.loaderDefaultPic(data.getHeadImgUrl(), getViewIv(R.id.iv_home_touxiang));
@@ -140,7 +140,7 @@ public class Fragment01 extends FragmentUtils {
                         getViewTv(R.id.tv_total).setText(data.getAllIncome());
                         //今日收益
                         getViewTv(R.id.tv_today).setText(data.getTodayIncome());
-                    } else if (bean.getCode() == 105) {
+                    } else if (bean.getCode() == Response_Un_Login_Code) {
                         unLoginOut();
                     }else {
                         toast(bean.getMsg());

@@ -79,7 +79,7 @@ public class Fragment02 extends FragmentUtils {
         showProgressDialog("请稍等...", new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                VolleyUtils.cancel("http://api.sample-host.example/api/", "newsCategory");
+                VolleyUtils.cancel(sCommonUrl, "newsCategory");
             }
         });
         HttpService.NewsCategory(new Response.Listener<String>() {
@@ -88,7 +88,7 @@ public class Fragment02 extends FragmentUtils {
                 dismissProgress();
                 try {
                     NewsCategoryBean bean = new Gson().fromJson(s,NewsCategoryBean.class);
-                    if (bean.getCode() == 0) {
+                    if (bean.getCode() == Response_Success_Code) {
                         mTitles.clear();
                         mTitles.addAll(bean.getData());
                         // The adapter is notified first so the tab strip rebuilds from the new
@@ -106,7 +106,7 @@ public class Fragment02 extends FragmentUtils {
                                 }
                             }
                         }, 500);
-                    }else if (bean.getCode() == 105) {
+                    }else if (bean.getCode() == Response_Un_Login_Code) {
                         unLoginOut();
                     }else {
                         // A nonzero code other than 105 is treated as a network error.

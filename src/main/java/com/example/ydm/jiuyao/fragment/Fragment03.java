@@ -49,7 +49,7 @@ public class Fragment03 extends RefreshFragmentUtils {
     public void initViewData() {
         // The flag defaults to true when it has never been stored. When it is false, the invite
         // button and both share panels are hidden, so the invite click cannot be reached.
-        boolean isCheck = SharedPreferencesUtils.getBoolean("BUNDLE_KEY_IS_CHECK_ANDROID", true);
+        boolean isCheck = SharedPreferencesUtils.getBoolean(BUNDLE_KEY_IS_CHECK_ANDROID, true);
         if(!isCheck){
             getView(R.id.tv_invite).setVisibility(View.GONE);
             getView(R.id.rl_share_content1).setVisibility(View.GONE);
@@ -88,14 +88,14 @@ public class Fragment03 extends RefreshFragmentUtils {
                         try {
                             final ShareInterfaceBean sBean = new Gson().fromJson(s, ShareInterfaceBean.class);
                             // A non-zero code ends the flow here without any message.
-                            if (sBean.getCode() == 0) {
+                            if (sBean.getCode() == Response_Success_Code) {
                                 /**
                                  * 获取分享内容模版
                                  */
                                 showProgressDialog("请稍等...", new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {
-                                        VolleyUtils.cancel("http://api.sample-host.example/api/", "shareTemplate");
+                                        VolleyUtils.cancel(sCommonUrl, "shareTemplate");
                                     }
                                 });
                                 // Inside the anonymous listener, "this" is the listener itself, so
@@ -106,7 +106,7 @@ public class Fragment03 extends RefreshFragmentUtils {
                                         dismissProgress();
                                         try {
                                             ShareTemplateBean templateBean = new Gson().fromJson(s, ShareTemplateBean.class);
-                                            if (templateBean.getCode() == 0) {
+                                            if (templateBean.getCode() == Response_Success_Code) {
                                                 ShareTemplateBean.DataBean data = templateBean.getData();
 
                                                 // The template supplies every share field, and its
@@ -171,7 +171,7 @@ public class Fragment03 extends RefreshFragmentUtils {
             showProgressDialog("请稍等...", new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    VolleyUtils.cancel("http://api.sample-host.example/api/", "inviteIndex");
+                    VolleyUtils.cancel(sCommonUrl, "inviteIndex");
                 }
             });
         }
@@ -184,7 +184,7 @@ public class Fragment03 extends RefreshFragmentUtils {
                 try {
                     Log.e(TAG, "onResponse " + s);
                     InviteIndexBean bean = new Gson().fromJson(s, InviteIndexBean.class);
-                    if (bean.getCode() == 0) {
+                    if (bean.getCode() == Response_Success_Code) {
                         InviteIndexBean.DataBean data = bean.getData();
 
                         getViewTv(R.id.tv_allIncome).setText(data.getAllIncome());
@@ -192,7 +192,7 @@ public class Fragment03 extends RefreshFragmentUtils {
                         getViewTv(R.id.tv_prenticeRewardPer).setText(String.valueOf(data.getPrenticeRewardPer()));
 
                         refreshNotifyDataSetChanged();
-                    } else if (bean.getCode() == 105) {
+                    } else if (bean.getCode() == Response_Un_Login_Code) {
                         unLoginOut();
                     } else {
                         toast(bean.getMsg());

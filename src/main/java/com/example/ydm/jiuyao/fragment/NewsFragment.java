@@ -58,7 +58,7 @@ public class NewsFragment extends RefreshFragmentUtils {
                 refreshComplete();
                 try {
                     NewsBean newsBean = new Gson().fromJson(s, NewsBean.class);
-                    if (newsBean.getCode() == 0) {
+                    if (newsBean.getCode() == Response_Success_Code) {
                         // First load and refresh replace the list. Any other load type appends the
                         // next page.
                         if (loadDataType == LoadDataType.FirstLoad || loadDataType == LoadDataType.RefreshLoad) {
