@@ -26,11 +26,11 @@ public class UpdateDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent mService = new Intent(context, UpdataService.class);
-                mService.putExtra("Extra_Download_Url", data.getUpdateUrl());
-                mService.putExtra("Extra_Download_Name", context.getResources().getString(R.string.app_apk_name));
-                mService.putExtra("Extra_Download_Version_Name", data.getUpdateVersionName());
-                context.startService(mService);
+                Intent intent = new Intent(context, UpdataService.class);
+                intent.putExtra("Extra_Download_Url", data.getUpdateUrl());
+                intent.putExtra("Extra_Download_Name", context.getResources().getString(R.string.app_apk_name));
+                intent.putExtra("Extra_Download_Version_Name", data.getUpdateVersionName());
+                context.startService(intent);
             }
         });
         inflate.findViewById(R.id.wt_update_id_cancel).setOnClickListener(new View.OnClickListener() {

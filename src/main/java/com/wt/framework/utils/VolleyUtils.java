@@ -30,13 +30,13 @@ public class VolleyUtils {
     }
 
     public static void get(String url, final Response.Listener<String> successL, final Response.ErrorListener errorL) {
-        StringRequest mRequest = new StringRequest(Request.Method.GET, url, successL, errorL);
-        mRequest.setTag(url);
-        mRequestQueue.add(mRequest);
+        StringRequest request = new StringRequest(Request.Method.GET, url, successL, errorL);
+        request.setTag(url);
+        mRequestQueue.add(request);
     }
 
     public static void get(String url, final Map<String, String> headers, final Response.Listener<String> successL, final Response.ErrorListener errorL) {
-        StringRequest mRequest = new StringRequest(Request.Method.GET, url, successL, errorL) {
+        StringRequest request = new StringRequest(Request.Method.GET, url, successL, errorL) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 if (headers == null || headers.size() == 0) {
@@ -46,8 +46,8 @@ public class VolleyUtils {
                 }
             }
         };
-        mRequest.setTag(url);
-        mRequestQueue.add(mRequest);
+        request.setTag(url);
+        mRequestQueue.add(request);
     }
 
     //----------------------------------------GET--------------------------------------------------
@@ -60,7 +60,7 @@ public class VolleyUtils {
                 query.appendQueryParameter(param.getKey(), param.getValue());
             }
         }
-        StringRequest mRequest = new StringRequest(Request.Method.GET, query.toString(), successL, errorL) {
+        StringRequest request = new StringRequest(Request.Method.GET, query.toString(), successL, errorL) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return params;
@@ -75,26 +75,26 @@ public class VolleyUtils {
                 }
             }
         };
-        mRequest.setTag(url);
-        mRequestQueue.add(mRequest);
+        request.setTag(url);
+        mRequestQueue.add(request);
     }
 
     //--------------------------------POST--------------------------------------------------------
 
     public static void post(String url, final Map<String, String> params, final Response.Listener<String> successL, final Response.ErrorListener errorL) {
-        StringRequest mRequest = new StringRequest(Request.Method.POST, url, successL, errorL) {
+        StringRequest request = new StringRequest(Request.Method.POST, url, successL, errorL) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return params;
             }
         };
-        mRequest.setTag(url);
-        mRequestQueue.add(mRequest);
+        request.setTag(url);
+        mRequestQueue.add(request);
 
     }
 
     public static void post(String url, final Map<String, String> params, final Map<String, String> headers, final Response.Listener<String> successL, final Response.ErrorListener errorL) {
-        StringRequest mRequest = new StringRequest(Request.Method.POST, url, successL, errorL) {
+        StringRequest request = new StringRequest(Request.Method.POST, url, successL, errorL) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return params;
@@ -109,8 +109,8 @@ public class VolleyUtils {
                 }
             }
         };
-        mRequest.setTag((url + params.get("m")).intern());
-        mRequestQueue.add(mRequest);
+        request.setTag((url + params.get("m")).intern());
+        mRequestQueue.add(request);
     }
 
     public static void cancel(String url) {

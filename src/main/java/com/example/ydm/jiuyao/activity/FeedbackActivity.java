@@ -44,8 +44,8 @@ public class FeedbackActivity extends ActivityUtils {
                 windowRightOut();
                 break;
             case R.id.tv_send:
-                String mContent = getViewEt(R.id.et_content).getText().toString();
-                if (StringUtils.isEmpty(mContent)) {
+                String content = getViewEt(R.id.et_content).getText().toString();
+                if (StringUtils.isEmpty(content)) {
                     toast("输入反馈内容不能为空，请重新输入！");
                     break;
                 }
@@ -55,7 +55,7 @@ public class FeedbackActivity extends ActivityUtils {
                         VolleyUtils.cancel(sCommonUrl, "submitFb");
                     }
                 });
-                HttpService.SubmitFeedback(mContent, new Response.Listener<String>() {
+                HttpService.SubmitFeedback(content, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         dismissProgress();

@@ -20,10 +20,10 @@ import com.wt.framework.utils.StringUtils;
 
 public class MainActivity extends ActivityUtils {
     private FragmentTabHost mTabhost;
-    private static MainActivity sUpApp;
+    private static MainActivity sInstance;
 
     public static MainActivity getInstance() {
-        return sUpApp;
+        return sInstance;
     }
 
     //切换到intent中指定的标签页
@@ -44,7 +44,7 @@ public class MainActivity extends ActivityUtils {
 
     @Override
     public int getContentView() {
-        sUpApp = this;
+        sInstance = this;
         return R.layout.activity_main;
     }
 

@@ -25,16 +25,16 @@ import java.util.Set;
  * Application
  */
 public class MyApplication extends PayApplication implements IConstantPool , Response.ErrorListener {
-	private static MyApplication sUpApp;
+	private static MyApplication sInstance;
 
 	public static MyApplication getInstance() {
-		return sUpApp;
+		return sInstance;
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		sUpApp = this;
+		sInstance = this;
 		//接口审核
 		HttpService.IsCheckVersion(new Response.Listener<String>() {
 			@Override

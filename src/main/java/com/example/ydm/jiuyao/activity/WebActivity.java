@@ -26,7 +26,7 @@ import com.wt.framework.utils.VolleyUtils;
  */
 public class WebActivity extends ActivityUtils {
 	private WebView mWeb;
-	private NewsBean.DataBean mDataBeanewsBean;
+	private NewsBean.DataBean mNewsBean;
 
 	@Override
 	public int getContentView() {
@@ -42,9 +42,9 @@ public class WebActivity extends ActivityUtils {
 
 	@Override
 	public void initViewData() {
-		mDataBeanewsBean = (NewsBean.DataBean) getIntent ().getSerializableExtra (BUNDLE_KEY_News_Bean);
+		mNewsBean = (NewsBean.DataBean) getIntent ().getSerializableExtra (BUNDLE_KEY_News_Bean);
 		showProgressDialog ("加载中...");
-		initWebView (mDataBeanewsBean.getSourceUrl ());
+		initWebView (mNewsBean.getSourceUrl ());
 		boolean isCheck = SharedPreferencesUtils.getBoolean (BUNDLE_KEY_IS_CHECK_ANDROID, true);
 		if (!isCheck) {
 			getView (R.id.actionbar_sub_name).setVisibility (View.GONE);
@@ -102,7 +102,7 @@ public class WebActivity extends ActivityUtils {
 										VolleyUtils.cancel (sCommonUrl, "shareTemplate");
 									}
 								});
-								HttpService.ShareTemplate ("2",mDataBeanewsBean.getId (),new Response.Listener<String>() {
+								HttpService.ShareTemplate ("2",mNewsBean.getId (),new Response.Listener<String>() {
 									@Override
 									public void onResponse(String response) {
 										dismissProgress();

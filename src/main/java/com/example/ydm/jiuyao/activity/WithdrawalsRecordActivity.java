@@ -19,19 +19,19 @@ public class WithdrawalsRecordActivity extends ActivityUtils {
      * Set in getContentView, so getInstance returns the most recently created instance, or null
      * before any exists. Nothing here clears it.
      */
-    private static WithdrawalsRecordActivity sUpApp;
+    private static WithdrawalsRecordActivity sInstance;
     private SlidingTabLayout mSlidingTabLayout;
     private ViewPager mViewPager;
     private String[] mTitles = {"收入记录","提现记录"};
-    private CotnentPagerAdapter mCotnentPagerAdapter;
+    private ContentPagerAdapter mContentPagerAdapter;
 
     public static WithdrawalsRecordActivity getInstance(){
-        return sUpApp;
+        return sInstance;
     }
 
     @Override
     public int getContentView() {
-        sUpApp = this;
+        sInstance = this;
         return R.layout.activity_withdrawals_record;
     }
 
@@ -41,8 +41,8 @@ public class WithdrawalsRecordActivity extends ActivityUtils {
         getViewTv(R.id.actionbar_tv_name).setText("我的收益");
 
         mViewPager = getView(R.id.viewpager);
-        mCotnentPagerAdapter = new CotnentPagerAdapter(getSupportFragmentManager());
-        mViewPager.setAdapter(mCotnentPagerAdapter);
+        mContentPagerAdapter = new ContentPagerAdapter(getSupportFragmentManager());
+        mViewPager.setAdapter(mContentPagerAdapter);
         mSlidingTabLayout = getView(R.id.sliding_tabs);
         mSlidingTabLayout.setCustomTabView(R.layout.view_ext_tab_item, 0);
         mSlidingTabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.default_app_main_color));
@@ -58,8 +58,8 @@ public class WithdrawalsRecordActivity extends ActivityUtils {
         getViewTv(R.id.tv_alreadyCash).setText(alreadyCash);
     }
 
-    private class CotnentPagerAdapter extends FragmentPagerAdapter {
-        public CotnentPagerAdapter(FragmentManager fm) {
+    private class ContentPagerAdapter extends FragmentPagerAdapter {
+        public ContentPagerAdapter(FragmentManager fm) {
             super(fm);
         }
         @Override

@@ -31,7 +31,7 @@ import java.util.List;
 public class Fragment02 extends FragmentUtils {
 
     private List<NewsCategoryBean.DataBean> mTitles = new ArrayList<>();
-    private CotnentPagerAdapter mCotnentPagerAdapter;
+    private ContentPagerAdapter mContentPagerAdapter;
     private ViewPager mViewPager;
     private SlidingTabLayout mSlidingTabLayout;
     /**
@@ -49,8 +49,8 @@ public class Fragment02 extends FragmentUtils {
     public void initView() {
         getViewTv(R.id.actionbar_tv_name).setText("分享文章");
         mViewPager = getView(R.id.viewpager);
-        mCotnentPagerAdapter = new CotnentPagerAdapter(getChildFragmentManager());
-        mViewPager.setAdapter(mCotnentPagerAdapter);
+        mContentPagerAdapter = new ContentPagerAdapter(getChildFragmentManager());
+        mViewPager.setAdapter(mContentPagerAdapter);
         mSlidingTabLayout = getView(R.id.sliding_tabs);
         mSlidingTabLayout.setCustomTabView(R.layout.view_share_tab_item, 0);
         // Colour 0 is fully transparent, so the selection indicator is hidden.
@@ -93,7 +93,7 @@ public class Fragment02 extends FragmentUtils {
                         mTitles.addAll(bean.getData());
                         // The adapter is notified first so the tab strip rebuilds from the new
                         // count and titles.
-                        mCotnentPagerAdapter.notifyDataSetChanged();
+                        mContentPagerAdapter.notifyDataSetChanged();
                         mSlidingTabLayout.updateViewPager();
                         //默认加载第一个
                         mViewPager.postDelayed(new Runnable() {
@@ -121,9 +121,9 @@ public class Fragment02 extends FragmentUtils {
         }, this);
     }
 
-    private class CotnentPagerAdapter extends FragmentPagerAdapter {
+    private class ContentPagerAdapter extends FragmentPagerAdapter {
 
-        public CotnentPagerAdapter(FragmentManager fm) {
+        public ContentPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -145,8 +145,8 @@ public class Fragment03 extends RefreshFragmentUtils {
 
     private class ContentAdapter extends CommonAdapter {
 
-        public ContentAdapter(List mData) {
-            super(mData);
+        public ContentAdapter(List data) {
+            super(data);
         }
 
         @Override
