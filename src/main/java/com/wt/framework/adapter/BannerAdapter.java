@@ -122,8 +122,7 @@ public abstract class BannerAdapter extends FragmentPagerAdapter {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // 滑动时更新指示器的偏移
-                    final int i = position % mNumbers;
-                    indicator.setOffX(i, positionOffset);
+                    indicator.setOffX(position % mNumbers, positionOffset);
                 }
             });
         }
@@ -155,10 +154,9 @@ public abstract class BannerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(final int position) {
-        final int proPosition = position;
         // The raw pager position maps to a real image index in 0..mNumbers-1.
         final int finalPosition = position % mNumbers;
-        Fragment fragment = new Fragment() {
+        return new Fragment() {
             @Override
             public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
                 ImageView ivContent = new ImageView(mContext);
@@ -174,11 +172,10 @@ public abstract class BannerAdapter extends FragmentPagerAdapter {
 
                 // Views are keyed by raw pager position, matching getCurrentItem() in
                 // getSelectedView. Entries are never removed.
-                mViews.put(proPosition, ivContent);
+                mViews.put(position, ivContent);
                 return ivContent;
             }
         };
-        return fragment;
     }
 
     @Override
@@ -207,8 +204,7 @@ public abstract class BannerAdapter extends FragmentPagerAdapter {
     public ImageView getSelectedView() {
         // This returns null if the current page's view has not been created yet.
         int currentItem = mViewPager.getCurrentItem();
-        ImageView ivContent = mViews.get(currentItem);
-        return ivContent;
+        return mViews.get(currentItem);
     }
 
     /**

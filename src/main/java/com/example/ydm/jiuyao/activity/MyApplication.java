@@ -102,8 +102,7 @@ public class MyApplication extends PayApplication implements IConstantPool , Res
 		Map<String, String> params = new HashMap<>();
 		params.put("thisVersionNo",UmengMessageDeviceConfig.getAppVersionCode (getInstance()));
 		params.put("clientType","android");
-		String format = String.format("http://api.demo-app.example/api/?a=public&m=updateInfo&json=%s", HttpService.parseJson(params));
-        return format;
+		return String.format("http://api.demo-app.example/api/?a=public&m=updateInfo&json=%s", HttpService.parseJson(params));
 	}
 
 	//更新成功之后下载的地址
