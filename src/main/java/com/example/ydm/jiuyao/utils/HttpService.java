@@ -31,9 +31,9 @@ public class HttpService implements IConstantPool {
      * 版本检测
      */
     public static void IsCheckVersion(Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("thisVersionNo", String.valueOf(UmengMessageDeviceConfig.getAppVersionCode(MyApplication.getInstance())));
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "android");
         urlParams.put("m", "getIsCheckVersion");
         urlParams.put("json", parseJson(jsonParams));
@@ -44,7 +44,7 @@ public class HttpService implements IConstantPool {
      * 主页数据
      */
     public static void getHomeIndex(Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "home");
         urlParams.put("m", "homeIndex");
         VolleyUtils.post(sCommonUrl, urlParams, MyApplication.getHeaders(), onResponseListener, onErrorListener);
@@ -54,10 +54,10 @@ public class HttpService implements IConstantPool {
      * 提现记录
      */
     public static void getWithdrawalsRecord(int pageNo, int pageRows, Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("pageNo", String.valueOf(pageNo));
         jsonParams.put("pageRows", String.valueOf(pageRows));
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "home");
         urlParams.put("m", "withdrawalsRecord");
         urlParams.put("json", parseJson(jsonParams));
@@ -68,7 +68,7 @@ public class HttpService implements IConstantPool {
      * 提现须知
      */
     public static void withdrawals(Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "home");
         urlParams.put("m", "withdrawals");
         VolleyUtils.post(sCommonUrl, urlParams, MyApplication.getHeaders(), onResponseListener, onErrorListener);
@@ -78,11 +78,11 @@ public class HttpService implements IConstantPool {
      * 添加提现信息
      */
     public static void addWithdrawals(double money, String aliPayName, String realName, Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("money", String.valueOf(money));
         jsonParams.put("aliPayName", aliPayName);
         jsonParams.put("realName", realName);
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "home");
         urlParams.put("m", "addWithdrawals");
         urlParams.put("json", parseJson(jsonParams));
@@ -93,7 +93,7 @@ public class HttpService implements IConstantPool {
      * 最近提现列表
      */
     public static void getLatelyDrawList(Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "home");
         urlParams.put("m", "latelyDrawList");
         VolleyUtils.post(sCommonUrl, urlParams, MyApplication.getHeaders(), onResponseListener, onErrorListener);
@@ -103,7 +103,7 @@ public class HttpService implements IConstantPool {
      * 收益排行
      */
     public static void getIncomeRank(Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "home");
         urlParams.put("m", "incomeRank");
         VolleyUtils.post(sCommonUrl, urlParams, MyApplication.getHeaders(), onResponseListener, onErrorListener);
@@ -113,10 +113,10 @@ public class HttpService implements IConstantPool {
      * 收益列表
      */
     public static void getIncomeList(int pageNo, int pageRows, Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("pageNo", String.valueOf(pageNo));
         jsonParams.put("pageRows", String.valueOf(pageRows));
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "home");
         urlParams.put("m", "incomeList");
         urlParams.put("json", parseJson(jsonParams));
@@ -127,10 +127,10 @@ public class HttpService implements IConstantPool {
      * 收益帮助
      */
     public static void getIncomeHelp(int pageNo, int pageRows, Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("pageNo", String.valueOf(pageNo));
         jsonParams.put("pageRows", String.valueOf(pageRows));
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "home");
         urlParams.put("m", "incomeHelp");
         urlParams.put("json", parseJson(jsonParams));
@@ -141,7 +141,7 @@ public class HttpService implements IConstantPool {
      * 用户信息
      */
     public static void MemberInfo(Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "member");
         urlParams.put("m", "memberInfo");
         VolleyUtils.post(sCommonUrl, urlParams, MyApplication.getHeaders(), onResponseListener, onErrorListener);
@@ -151,9 +151,9 @@ public class HttpService implements IConstantPool {
      * 修改昵称
      */
     public static void NickNameChange(String nickName, Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("nickName", nickName);
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "member");
         urlParams.put("m", "nickNameChange");
         urlParams.put("json", parseJson(jsonParams));
@@ -164,11 +164,11 @@ public class HttpService implements IConstantPool {
      * 修改密码
      */
     public static void PwdChange(String mobile, String pwd, String verifyCode, Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("mobile", mobile);
         jsonParams.put("pwd", pwd);
         jsonParams.put("verifyCode", verifyCode);
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "member");
         urlParams.put("m", "pwdChange");
         urlParams.put("json", parseJson(jsonParams));
@@ -179,9 +179,9 @@ public class HttpService implements IConstantPool {
      * 意见反馈
      */
     public static void SubmitFeedback(String content, Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("content", content);
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "member");
         urlParams.put("m", "submitFb");
         urlParams.put("json", parseJson(jsonParams));
@@ -192,10 +192,10 @@ public class HttpService implements IConstantPool {
      * 登录接口
      */
     public static void LoginUser(String mobile, String pwd, Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("mobile", mobile);
         jsonParams.put("pwd", pwd);
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "user");
         urlParams.put("m", "loginUser");
         urlParams.put("json", parseJson(jsonParams));
@@ -206,11 +206,11 @@ public class HttpService implements IConstantPool {
      * 注册用户
      */
     public static void RegistUser(String mobile, String pwd, String verifyCode, Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("mobile", mobile);
         jsonParams.put("pwd", pwd);
         jsonParams.put("verifyCode", verifyCode);
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "user");
         urlParams.put("m", "registUser");
         urlParams.put("json", parseJson(jsonParams));
@@ -221,11 +221,11 @@ public class HttpService implements IConstantPool {
      * 忘记密码
      */
     public static void PwdReset(String mobile, String pwd, String verifyCode, Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("mobile", mobile);
         jsonParams.put("pwd", pwd);
         jsonParams.put("verifyCode", verifyCode);
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "user");
         urlParams.put("m", "pwdReset");
         urlParams.put("json", parseJson(jsonParams));
@@ -236,7 +236,7 @@ public class HttpService implements IConstantPool {
      * 退出接口
      */
     public static void Logout(Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "user");
         urlParams.put("m", "logout");
         VolleyUtils.post(sCommonUrl, urlParams, MyApplication.getHeaders(), onResponseListener, onErrorListener);
@@ -246,9 +246,9 @@ public class HttpService implements IConstantPool {
      * 发送短信验证码
      */
     public static void SendSmsVerifyCode(String mobile, Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("mobile", mobile);
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "public");
         urlParams.put("m", "appSendSmsVerifyCode");
         urlParams.put("json", parseJson(jsonParams));
@@ -256,10 +256,10 @@ public class HttpService implements IConstantPool {
     }
 
     public static void getInviteIndex(int pageNo, int pageRows, Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("pageNo", String.valueOf(pageNo));
         jsonParams.put("pageRows", String.valueOf(pageRows));
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "invite");
         urlParams.put("m", "inviteIndex");
         urlParams.put("json", parseJson(jsonParams));
@@ -267,19 +267,19 @@ public class HttpService implements IConstantPool {
     }
 
     public static void NewsCategory(Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "news");
         urlParams.put("m", "newsCategory");
         VolleyUtils.post(sCommonUrl, urlParams, MyApplication.getHeaders(), onResponseListener, onErrorListener);
     }
 
     public static void NewsList(int pageNo, int pageRows, String categoryId, int type, Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("pageNo", String.valueOf(pageNo));
         jsonParams.put("pageRows", String.valueOf(pageRows));
         jsonParams.put("categoryId", categoryId);
         jsonParams.put("type", String.valueOf(type));
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "news");
         urlParams.put("m", "newsList");
         urlParams.put("json", parseJson(jsonParams));
@@ -290,10 +290,10 @@ public class HttpService implements IConstantPool {
      * 分享模板
      */
     public static void ShareTemplate(String contentType, String sourceId, Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("contentType", contentType);
         jsonParams.put("sourceId", sourceId);
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "public");
         urlParams.put("m", "shareTemplate");
         urlParams.put("json", parseJson(jsonParams));
@@ -301,9 +301,9 @@ public class HttpService implements IConstantPool {
     }
 
     public static void ShareTemplate(Response.Listener<String> onResponseListener, Response.ErrorListener onErrorListener) {
-        Map<String, String> jsonParams = new HashMap();
+        Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("contentType", "1");
-        Map<String, String> urlParams = new HashMap();
+        Map<String, String> urlParams = new HashMap<>();
         urlParams.put("a", "public");
         urlParams.put("m", "shareTemplate");
         urlParams.put("json", parseJson(jsonParams));
