@@ -1,6 +1,8 @@
 package com.example.ydm.jiuyao.bean;
 
-public class CommonBean {
+import java.io.Serializable;
+
+public class CommonBean implements Serializable {
     private int code;
     private String msg;
 
@@ -8,15 +10,7 @@ public class CommonBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }

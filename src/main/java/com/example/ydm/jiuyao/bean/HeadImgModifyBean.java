@@ -3,32 +3,10 @@ package com.example.ydm.jiuyao.bean;
 /**
  * data is the new avatar's URL.
  */
-public class HeadImgModifyBean {
-    private int code;
-    private String msg;
+public class HeadImgModifyBean extends CommonBean {
     private String data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public String getData() {
         return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
     }
 }

@@ -2,33 +2,11 @@ package com.example.ydm.jiuyao.bean;
 
 import java.util.List;
 
-public class IncomeRankBean {
-    private int code;
-    private String msg;
+public class IncomeRankBean extends CommonBean {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -36,10 +14,6 @@ public class IncomeRankBean {
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -52,32 +26,16 @@ public class IncomeRankBean {
                 return sort;
             }
 
-            public void setSort(int sort) {
-                this.sort = sort;
-            }
-
             public String getNickName() {
                 return nickName;
-            }
-
-            public void setNickName(String nickName) {
-                this.nickName = nickName;
             }
 
             public String getHeadImgUrl() {
                 return headImgUrl;
             }
 
-            public void setHeadImgUrl(String headImgUrl) {
-                this.headImgUrl = headImgUrl;
-            }
-
             public String getAllIncome() {
                 return allIncome;
-            }
-
-            public void setAllIncome(String allIncome) {
-                this.allIncome = allIncome;
             }
         }
     }

@@ -1,32 +1,10 @@
 package com.example.ydm.jiuyao.bean;
 
-public class MemberInfoBean {
-    private int code;
-    private String msg;
+public class MemberInfoBean extends CommonBean {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -38,24 +16,12 @@ public class MemberInfoBean {
             return headImgUrl;
         }
 
-        public void setHeadImgUrl(String headImgUrl) {
-            this.headImgUrl = headImgUrl;
-        }
-
         public String getNickName() {
             return nickName;
         }
 
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
         public String getMobile() {
             return mobile;
-        }
-
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
         }
     }
 }

@@ -2,33 +2,11 @@ package com.example.ydm.jiuyao.bean;
 
 import java.util.List;
 
-public class WithdrawalsRecordBean {
-    private int code;
-    private String msg;
+public class WithdrawalsRecordBean extends CommonBean {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -40,24 +18,12 @@ public class WithdrawalsRecordBean {
             return allIncome;
         }
 
-        public void setAllIncome(String allIncome) {
-            this.allIncome = allIncome;
-        }
-
         public String getAlreadyCash() {
             return alreadyCash;
         }
 
-        public void setAlreadyCash(String alreadyCash) {
-            this.alreadyCash = alreadyCash;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -69,24 +35,12 @@ public class WithdrawalsRecordBean {
                 return status;
             }
 
-            public void setStatus(int status) {
-                this.status = status;
-            }
-
             public String getMoney() {
                 return money;
             }
 
-            public void setMoney(String money) {
-                this.money = money;
-            }
-
             public String getAddTime() {
                 return addTime;
-            }
-
-            public void setAddTime(String addTime) {
-                this.addTime = addTime;
             }
         }
     }
